@@ -26,7 +26,7 @@ public class InstantTNTTest {
     private ConsoleServer server;
 
     @Before
-    public void capture() throws Exception {
+    public void capture() {
         config.delete();
         config.getParentFile().delete();
         System.setOut(new PrintStream(out, true));
