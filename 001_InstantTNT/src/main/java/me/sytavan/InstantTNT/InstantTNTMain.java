@@ -35,7 +35,7 @@ public class InstantTNTMain extends JavaPlugin {
 
 			config = this.getConfig();
 			final File instanttntConfig = new File("plugins" + File.separator + pdfFile.getName() + File.separator + "config.yml");
-			instanttntConfig.mkdir();
+			instanttntConfig.getParentFile().mkdir();
 
 			// Missing keys get defaults (block damage 5, player damage 20, trigger type 42) before
 			// saving, so the first run writes a complete config.yml and existing values are never

@@ -55,6 +55,10 @@ public class InstantTNTTest {
 		assertEquals("blockdamage: 7\nenabled: true\nplayerdamage: 20\ntriggerblocktype: 42\n", Files.readString(config.toPath()));
 		assertTrue(log.toString().contains("Blockdamage: 7\n") && log.toString().contains("[InstantTNT] Loaded it's Config!"));
 		assertEquals(7, ((InstantTNTMain) server.plugin).getBlockDmg());
+
+		config.delete();
+		server = new ConsoleServer();
+		assertTrue(config.isFile());
 	}
 
 	@Test

@@ -86,7 +86,7 @@ public class InstantTNTMain extends JavaPlugin {
         	} else if (args[0].equalsIgnoreCase("help")) {
         		return false;
         	} else if (args[0].equalsIgnoreCase("print")) {
-        		sender.sendMessage("[" + pdfFile.getName() + "] Config: " + config);
+        		sender.sendMessage("[" + pdfFile.getName() + "] Config: " + config.saveToString());
         		return true;
         	}
         }

@@ -27,8 +27,7 @@ public class TNTListener implements Listener {
 	FileConfiguration config;
     
 	/**
-	 * Shared across all chunks and events, so the count carries over between unrelated physics
-	 * events.
+	 * Set back to zero at the start of each physics event.
 	 */
 	Entity tntFirst = null;
 	int tntCount = 0;
@@ -92,10 +91,11 @@ public class TNTListener implements Listener {
             
             //Find number of TNT primed entities
             Entity[] entities = tntBlock.getChunk().getEntities();
-            // Counts primed TNT in the whole chunk. Only the first one seen in a cycle gets its
-            // fuse set; the counter goes back to zero when it reaches 4.
+            // Counts primed TNT in the chunk whose fuse is still the default 80, that is TNT just
+            // lit. Only the first one seen in this event gets its fuse set.
+            tntCount = 0;
             for (Entity e : entities) {
-            	if (e instanceof TNTPrimed) {
+            	if (e instanceof TNTPrimed && ((TNTPrimed) e).getFuseTicks() == 80) {
             		tntCount++;
             		if (tntCount > 1) {
         						if (tntCount == 4) {

@@ -83,8 +83,7 @@ public class InstantTNTTest {
     @Test
     public void printShowsTheConfig() throws Exception {
         server = new ConsoleServer();
-        assertEquals("[InstantTNT] Config: {mines={minesenabled=true, blockdamage=5, playerdamage=21, triggerblocktype=42, "
-                + "alternatetntblock=46}, tnt={delay=80}}\n", type("instantmines print"));
+        assertEquals("[InstantTNT] Config: " + Files.readString(config.toPath()) + "\n", type("instantmines print"));
     }
 
     @Test
@@ -115,14 +114,15 @@ public class InstantTNTTest {
     }
 
     @Test
-    public void igniteSetsTheFuseOfTheFirstPrimedTntInEachChunk() throws Exception {
+    public void igniteSetsTheFuseOfEachNewlyLitTnt() throws Exception {
         server = new ConsoleServer();
-        type("setblock 100 62 100 TNT", "setblock 8 62 8 TNT", "setblock 40 62 40 TNT");
+        type("setblock 100 62 100 TNT", "setblock 8 62 8 TNT", "setblock 9 62 9 TNT", "setblock 40 62 40 TNT");
         assertFalse(type("ignite 100 62 100").contains("fuse"));
 
         edit("tnt:\n  delay: 40\n");
         type("instantmines reload");
         assertTrue(type("ignite 8 62 8").contains("Primed TNT at 8 62 8: fuse 80 -> 40 ticks\n"));
+        assertTrue(type("ignite 9 62 9").contains("Primed TNT at 9 62 9: fuse 80 -> 40 ticks\n"));
         assertTrue(type("ignite 40 62 40").contains("Primed TNT at 40 62 40: fuse 80 -> 40 ticks\n"));
     }
 

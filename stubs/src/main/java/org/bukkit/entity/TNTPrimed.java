@@ -10,6 +10,10 @@ public class TNTPrimed extends Entity {
 		super(location);
 	}
 
+	public int getFuseTicks() {
+		return fuseTicks;
+	}
+
 	public void setFuseTicks(int fuseTicks) {
 		System.out.println("Primed TNT at " + getLocation() + ": fuse " + this.fuseTicks + " -> " + fuseTicks + " ticks");
 		this.fuseTicks = fuseTicks;

@@ -22,9 +22,13 @@ public class FileConfiguration {
 	}
 
 	public void save(File file) throws IOException {
+		Files.writeString(file.toPath(), saveToString());
+	}
+
+	public String saveToString() {
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		Files.writeString(file.toPath(), new Yaml(options).dump(root));
+		return new Yaml(options).dump(root);
 	}
 
 	private Object get(String path) {
@@ -54,10 +58,5 @@ public class FileConfiguration {
 		for (int i = 0; i < keys.length - 1; i++)
 			section = (Map<String, Object>) section.computeIfAbsent(keys[i], key -> new LinkedHashMap<>());
 		section.put(keys[keys.length - 1], value);
-	}
-
-	@Override
-	public String toString() {
-		return root.toString();
 	}
 }
