@@ -56,7 +56,7 @@ public class TNTListener implements Listener{
 	        	* the trigger block 3 below it
 	        	*/
 	        	Location tntLoc = new Location(currentWorld,x,y-2,z);
-	        	Location ironLoc = new Location(currentWorld,x,y-3,z);
+	        	Location triggerLoc = new Location(currentWorld,x,y-3,z);
 	        	
 	        	//The tnt has to be on top of the configured trigger block (iron by default)
 	        	config = plugin.config;
@@ -64,7 +64,7 @@ public class TNTListener implements Listener{
 	        	// The trigger block is matched by numeric type id against "triggerblocktype", so
 	        	// that key must hold an id, not a material name; the TNT is removed before
 	        	// exploding at its spot.
-	        	if (tntLoc.getBlock().getType() == Material.TNT && ironLoc.getBlock().getTypeId() == config.getInt("triggerblocktype")){
+	        	if (tntLoc.getBlock().getType() == Material.TNT && triggerLoc.getBlock().getTypeId() == config.getInt("triggerblocktype")){
 	        		//Clear TNT block
 	        		tntLoc.getBlock().setType(Material.AIR);
 	        		//Create TNT Explosion

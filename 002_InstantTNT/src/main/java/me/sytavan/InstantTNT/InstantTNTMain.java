@@ -117,9 +117,9 @@ public class InstantTNTMain extends JavaPlugin {
 		PluginDescriptionFile pdfFile = this.getDescription();
 		// Resolved against the working directory, not getDataFolder, so it only matches the data
 		// folder when the server runs from its root.
-		File instanttntConfig = new File("plugins" + File.separator + pdfFile.getName() + File.separator);
+		File configFolder = new File("plugins" + File.separator + pdfFile.getName() + File.separator);
 		
-		instanttntConfig.mkdir();
+		configFolder.mkdir();
 
 		if (!config.contains("mines.minesenabled"))
 			config.set("mines.minesenabled", true);
@@ -147,19 +147,19 @@ public class InstantTNTMain extends JavaPlugin {
 		double x = loc.getBlockX();
 		double z = loc.getBlockZ();
 
-		Location relyLoc = new Location(currentWorld, x, y-3, z);
+		Location triggerLoc = new Location(currentWorld, x, y-3, z);
 		Location tntLoc = new Location(currentWorld, x, y-2, z);
 		loc = new Location(currentWorld, x, y-1, z);
 		
 		// getBlock returns a block object for any coordinate, so this check seldom fails and
 		// placement almost always returns true.
-		if (relyLoc.getBlock() == null || tntLoc.getBlock() == null)
+		if (triggerLoc.getBlock() == null || tntLoc.getBlock() == null)
 			return false;
 		
 		tntLoc.getBlock().setType(Material.TNT);
 		// Must use the same config key that the listener compares against, or placed mines never
 		// go off.
-		relyLoc.getBlock().setTypeId(config.getInt("mines.triggerblocktype"));
+		triggerLoc.getBlock().setTypeId(config.getInt("mines.triggerblocktype"));
 		
 		// A grass cover is added only over air, so solid ground above the TNT is kept.
 		if (loc.getBlock().getType() == Material.AIR)

@@ -52,17 +52,17 @@ public class TNTListener implements Listener {
             double x = plateLocation.getBlockX();
             double z = plateLocation.getBlockZ();
             
-            Player eplayer = event.getPlayer();
-            World currentWorld = eplayer.getWorld();
+            Player player = event.getPlayer();
+            World currentWorld = player.getWorld();
             // Same offsets placeMine uses: TNT two below the plate, trigger three below.
             Location tntLoc = new Location(currentWorld, x, y-2, z);
-            Location ironLoc = new Location(currentWorld, x, y-3, z);
+            Location triggerLoc = new Location(currentWorld, x, y-3, z);
             
             // Either real TNT or the configured alternate block id counts as the charge.
             if (!(tntLoc.getBlock().getType() == Material.TNT) && (tntLoc.getBlock().getTypeId() != config.getInt("mines.alternatetntblock")))
             	return;
             
-            if (ironLoc.getBlock().getTypeId() == config.getInt("mines.triggerblocktype")) {
+            if (triggerLoc.getBlock().getTypeId() == config.getInt("mines.triggerblocktype")) {
                 //TNT Mine logic
             	if (!(config.getBoolean("mines.minesenabled")))
             		return;
@@ -72,8 +72,8 @@ public class TNTListener implements Listener {
                 tntLoc.getBlock().setType(Material.AIR);
                 currentWorld.createExplosion(tntLoc, config.getInt("mines.blockdamage"), false);
                 	
-                if (!eplayer.hasPermission("instantmines.invulnerable"))
-                        eplayer.damage(config.getInt("mines.playerdamage")); 
+                if (!player.hasPermission("instantmines.invulnerable"))
+                        player.damage(config.getInt("mines.playerdamage")); 
                 
                 logger.info("[InstantMines] TNT Mine Instantly Exploded");
             }
