@@ -59,7 +59,7 @@ public class TNTListener implements Listener{
 	        	Location triggerLoc = new Location(currentWorld,x,y-3,z);
 	        	
 	        	//The tnt has to be on top of the configured trigger block (iron by default)
-	        	config = plugin.config;
+	        	config = InstantTNTMain.config;
 	        	
 	        	// The trigger block is matched by numeric type id against "triggerblocktype", so
 	        	// that key must hold an id, not a material name; the TNT is removed before
