@@ -27,7 +27,7 @@ public class TNTListener implements Listener {
 	FileConfiguration config;
     
 	/**
-	 * Set back to zero at the start of each physics event.
+	 * The counter is set back to zero at the start of each physics event.
 	 */
 	Entity tntFirst = null;
 	int tntCount = 0;
