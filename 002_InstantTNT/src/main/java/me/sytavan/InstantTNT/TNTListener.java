@@ -98,10 +98,6 @@ public class TNTListener implements Listener {
             	if (e instanceof TNTPrimed && ((TNTPrimed) e).getFuseTicks() == 80) {
             		tntCount++;
             		if (tntCount > 1) {
-        						if (tntCount == 4) {
-        							tntCount = 0;
-        						}
-            			
             			return;
             		}
             		
